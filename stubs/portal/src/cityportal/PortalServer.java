@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class PortalServer {
 	private final JsonArray galleryList;
 	private final Map<Integer, List<Double>> votes = new HashMap<>();
 	private final HttpServer server;
+	/** Path and query of every request, in the order they came. */
+	public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	/** dir holds data.json and the images folder. */
 	public PortalServer(File dir) throws IOException {
@@ -62,12 +65,20 @@ public class PortalServer {
 			news.add(item);
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/api/GetNewsList", ex -> newsList(ex, Comparator.comparingLong(n -> -n.get("publish").getAsLong())));
-		server.createContext("/api/GetTopNews", ex -> newsList(ex, Comparator.comparingDouble(n -> -n.get("rate").getAsDouble())));
-		server.createContext("/api/getGalleries", ex -> send(ex, 200, wrap(galleryList)));
-		server.createContext("/api/RateNews", this::rate);
-		server.createContext("/images/", this::image);
-		server.createContext("/", ex -> send(ex, 404, "{}"));
+		route("/api/GetNewsList", ex -> newsList(ex, Comparator.comparingLong(n -> -n.get("publish").getAsLong())));
+		route("/api/GetTopNews", ex -> newsList(ex, Comparator.comparingDouble(n -> -n.get("rate").getAsDouble())));
+		route("/api/getGalleries", ex -> send(ex, 200, wrap(galleryList)));
+		route("/api/RateNews", this::rate);
+		route("/images/", this::image);
+		route("/", ex -> send(ex, 404, "{}"));
+	}
+
+	private void route(String path, HttpHandler handler) {
+		server.createContext(path, ex -> {
+			String query = ex.getRequestURI().getRawQuery();
+			requests.add(ex.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+			handler.handle(ex);
+		});
 	}
 
 	public static File defaultDir() {

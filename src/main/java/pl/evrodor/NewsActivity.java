@@ -341,11 +341,12 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 	
 	
 	/**
-	 * Clearing also re-enables paging, which a short page or the favourites tab may have turned
-	 * off.
+	 * Clearing also empties the stored main list, which follows the list shown, and re-enables
+	 * paging, which a short page or the favourites tab may have turned off.
 	 */
 	private void clearAdapter() { //Czyszcze adapter
 		newsAdapter.removeAll();
+		DataStorageManager.getInstance(getBaseContext()).getMainJson().getData().getData().clear();
 		canLoadMore = true;
 	}
 
@@ -361,6 +362,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		protected void onPreExecute() {
 			pd1 = new ProgressDialog(NewsActivity.this);
 			pd1.show();
+			loadingNewPhotos = true;
 			
 		}
 		@Override
@@ -371,20 +373,21 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		@Override
 		protected void onPostExecute(Object result) {
 			pd1.dismiss();
+			loadingNewPhotos = false;
 			Gson gs = new Gson();
-			jsonWithNews = gs.fromJson(mainJsonString, NewsObject.class);
-			DataStorageManager.getInstance(NewsActivity.this).setMainJson(jsonWithNews);
+			// updateNewsAdapter adds the page's new items to jsonWithNews, the stored main list.
+			NewsObject page = gs.fromJson(mainJsonString, NewsObject.class);
 			// A null list while online marks the end of the results and stops further paging.
-			if(jsonWithNews.getData().getData()==null && isNetworkOnline()) {
+			if(page.getData().getData()==null && isNetworkOnline()) {
 				canLoadMore=false;
 			}
 			else {
 				// A page shorter than indexJump is taken as the last one; for example, 9 items <
 				// 15 stops paging.
-				if(jsonWithNews.getData().getData().size() < indexJump) {
+				if(page.getData().getData().size() < indexJump) {
 					canLoadMore=false;
 				}
-				updateNewsAdapter(jsonWithNews);
+				updateNewsAdapter(page);
 			}
 			
 		}

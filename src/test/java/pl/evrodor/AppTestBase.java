@@ -3,11 +3,14 @@ package pl.evrodor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cityportal.PortalServer;
@@ -15,12 +18,15 @@ import cityportal.PortalServer;
 import com.facebook.Session;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import pl.evrodor.classes.News;
 import pl.evrodor.storage.DataStorageManager;
 
 /**
@@ -61,6 +67,34 @@ public abstract class AppTestBase {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
+	}
+
+	/** Starts the launcher activity and waits for its first page. */
+	protected static NewsActivity launch() throws InterruptedException {
+		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		waitFor(() -> list(activity).getAdapter().getCount() > 0);
+		return activity;
+	}
+
+	protected static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.listView1);
+	}
+
+	/** The news ids that the list shows, in order. */
+	protected static List<Integer> ids(Activity activity) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < list(activity).getAdapter().getCount(); i++) {
+			ids.add(((News) list(activity).getAdapter().getItem(i)).getId());
+		}
+		return ids;
+	}
+
+	protected static List<Integer> range(int from, int to) {
+		List<Integer> ids = new ArrayList<>();
+		for (int id = from; from < to ? id <= to : id >= to; id += from < to ? 1 : -1) {
+			ids.add(id);
+		}
+		return ids;
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -30,7 +30,8 @@ public class NewsAdapter extends BaseAdapter {
 	protected Context context;
 
 	public NewsAdapter(ArrayList<News> objects, Context context) {
-		this.objects = objects;
+		// A copy, so that clearing the adapter leaves the stored list it was given.
+		this.objects = new ArrayList<News>(objects);
 		this.context = context;
 	}
 
