@@ -49,7 +49,7 @@ public class GalleryViewPager extends Activity {
 	myPager.setAdapter(adapter);
 	myPager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
 	// The counter shows a zero-based index over the count; for example, the first of 12 photos
-	// reads "0/12". instantiateItem rewrites it with the index of each page it builds.
+	// reads "0/12". setPrimaryItem rewrites it with the index of each page that comes to show.
 	imgsCounter.setText(getIntent().getIntExtra("POSITION", 0)+"/"+gc.getPhotos().size());
 	
 	
@@ -84,8 +84,6 @@ public class GalleryViewPager extends Activity {
 			// below.
 			View layout = inflater.inflate(R.layout.gallery_page, null);
 			
-			currPos = position;
-			imgsCounter.setText(currPos+"/"+gc.getPhotos().size());
 			Typeface type1 = Typeface.createFromAsset(getAssets(),"MyriadPro-BoldCond.otf");
 			Typeface type2 = Typeface.createFromAsset(getAssets(),"MyriadPro-Cond.otf");
 			
@@ -107,6 +105,12 @@ public class GalleryViewPager extends Activity {
 			// The page view itself is the key object. isViewFromObject compares by identity, and
 			// destroyItem removes this same view.
 			return layout;
+		}
+
+		@Override
+		public void setPrimaryItem(View collection, int position, Object view) {
+			currPos = position;
+			imgsCounter.setText(currPos+"/"+gc.getPhotos().size());
 		}
 
 		@Override

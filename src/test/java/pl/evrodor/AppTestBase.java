@@ -1,10 +1,12 @@
 package pl.evrodor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -12,9 +14,11 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cityportal.PortalServer;
 
+import com.facebook.Request;
 import com.facebook.Session;
 
 import java.lang.reflect.Field;
@@ -44,6 +48,7 @@ public abstract class AppTestBase {
 		portal.useAsProxy();
 		restartProcess();
 		Session.setActiveSession(null);
+		Request.FEED.clear();
 	}
 
 	@After
@@ -74,6 +79,19 @@ public abstract class AppTestBase {
 		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		waitFor(() -> list(activity).getAdapter().getCount() > 0);
 		return activity;
+	}
+
+	/** The activity that the app asked to start last, started as that intent asks. */
+	protected static <T extends Activity> ActivityController<T> next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Taps the row at position in the news list and opens the reader that it starts. */
+	protected static ActivityController<NewsViewActivity> read(NewsActivity activity, int position) {
+		list(activity).getAdapter().getView(position, null, list(activity)).performClick();
+		return next(NewsViewActivity.class);
 	}
 
 	protected static ListView list(Activity activity) {
