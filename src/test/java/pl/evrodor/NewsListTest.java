@@ -28,8 +28,8 @@ public class NewsListTest extends AppTestBase {
 		return shadowOf(activity.findViewById(button).getBackground()).getCreatedFromResId();
 	}
 
-	private long newsListRequests() {
-		return portal.requests.stream().filter(r -> r.startsWith("/api/GetNewsList")).count();
+	private long requests(String part) {
+		return portal.requests.stream().filter(r -> r.startsWith("/api/GetNewsList") && r.contains(part)).count();
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class NewsListTest extends AppTestBase {
 	@Test
 	public void scrollingToTheEndLoadsNextPagesUntilAShortOne() throws Exception {
 		NewsActivity activity = launch();
-		waitFor(() -> newsListRequests() == 2);
+		waitFor(() -> requests("") == 2);
 		for (int page = 2; page <= 3; page++) {
 			list(activity).setSelection(list(activity).getAdapter().getCount() - 1);
 			int count = 15 * (page - 1);
@@ -59,7 +59,7 @@ public class NewsListTest extends AppTestBase {
 		assertTrue(portal.requests.contains("/api/GetNewsList?from=15&limit=15&timestamp=0&links=1"));
 		assertTrue(portal.requests.contains("/api/GetNewsList?from=30&limit=15&timestamp=0&links=1"));
 		// two at the start, then one a page; the short third page stops paging
-		assertEquals(4, newsListRequests());
+		assertEquals(4, requests(""));
 	}
 
 	@Test
@@ -69,17 +69,15 @@ public class NewsListTest extends AppTestBase {
 		waitFor(() -> list(activity).getAdapter().getCount() == 30);
 		activity.finish();
 		NewsActivity again = launch();
-		Thread.sleep(300);
-		waitFor(() -> true);
+		waitFor(() -> !again.loadingNewPhotos);
 		assertEquals(range(34, 5), ids(again));
 		// paging starts again from=15, which adds nothing new, then from=30
-		for (int page = 0; page < 2; page++) {
-			list(again).setSelection(0);
-			waitFor(() -> true);
-			list(again).setSelection(ids(again).size() - 1);
-			Thread.sleep(300);
-			waitFor(() -> true);
-		}
+		list(again).setSelection(29);
+		waitFor(() -> requests("from=15") == 2 && !again.loadingNewPhotos);
+		list(again).setSelection(0);
+		waitFor(() -> true);
+		list(again).setSelection(29);
+		waitFor(() -> ids(again).size() >= 34);
 		assertEquals(range(34, 1), ids(again));
 	}
 
@@ -108,10 +106,10 @@ public class NewsListTest extends AppTestBase {
 		online.findViewById(R.id.bestScoredNews).performClick();
 		waitFor(() -> ids(online).size() == 15 && !ids(online).get(0).equals(34));
 		List<Integer> top = ids(online);
-		waitFor(() -> new File(RuntimeEnvironment.getApplication().getFilesDir(), "data.bin").length() > 0
-				&& NewsActivity.downloaded);
-		Thread.sleep(300);
-		waitFor(() -> true);
+		// both stored lists are written to data.bin as each arrives
+		DataStorageManager storage = DataStorageManager.getInstance(online);
+		waitFor(() -> storage.getNewestNews().getData().getData().size() == 15
+				&& storage.getBestNews().getData().getData().size() == 15);
 		restartProcess();
 		goOffline();
 

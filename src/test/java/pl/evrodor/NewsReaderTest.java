@@ -104,6 +104,11 @@ public class NewsReaderTest extends AppTestBase {
 
 		// past the end of the list the links go on from its start
 		assertEquals("Szkoła nr 5 – koncert (34)|Muzeum – festyn (33)|Teatr – remont (32)|", moreNews(read(list, 14).get()));
+
+		// on the top tab they follow the top list, though news 25 was also on the newest one
+		list.findViewById(R.id.bestScoredNews).performClick();
+		waitFor(() -> ids(list).size() == 15 && ids(list).get(2) == 25);
+		assertEquals("Plaża – spotkanie (6)|Ratusz – festyn (17)|Biblioteka – nowy rozkład (28)|", moreNews(read(list, 2).get()));
 	}
 
 	@Test
