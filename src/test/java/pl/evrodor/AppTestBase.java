@@ -107,9 +107,10 @@ public abstract class AppTestBase {
 		return ids;
 	}
 
+	/** The ids from down to to, as the newest list shows them. */
 	protected static List<Integer> range(int from, int to) {
 		List<Integer> ids = new ArrayList<>();
-		for (int id = from; from < to ? id <= to : id >= to; id += from < to ? 1 : -1) {
+		for (int id = from; id >= to; id--) {
 			ids.add(id);
 		}
 		return ids;
