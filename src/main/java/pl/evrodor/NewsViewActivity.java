@@ -651,7 +651,7 @@ public class NewsViewActivity extends Activity {
 				if (nj.getData().size() > (i + 2)) {
 					if (nj.getData().get(i + 2) != null)
 						newNews2 = nj.getData().get(i + 2);
-				} else {
+				} else if (nj.getData().size() > 1) {
 
 					newNews2 = nj.getData().get(1);
 
@@ -659,7 +659,7 @@ public class NewsViewActivity extends Activity {
 				if (nj.getData().size() > (i + 3)) {
 					if (nj.getData().get(i + 3) != null)
 						newNews3 = nj.getData().get(i + 3);
-				} else {
+				} else if (nj.getData().size() > 2) {
 					newNews3 = nj.getData().get(2);
 
 				}

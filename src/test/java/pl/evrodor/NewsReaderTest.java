@@ -133,6 +133,30 @@ public class NewsReaderTest extends AppTestBase {
 	}
 
 	@Test
+	public void favouriteReadFromOneOrTwoFavouritesLinksOnlyToThose() throws Exception {
+		NewsActivity list = launch();
+		for (int position = 0; position < 2; position++) {
+			ActivityController<NewsViewActivity> reader = read(list, position);
+			reader.get().findViewById(R.id.heartBtn).performClick();
+			reader.pause().stop();
+		}
+		list.findViewById(R.id.favNews).performClick();
+		assertEquals(java.util.Arrays.asList(34, 33), ids(list));
+		ActivityController<NewsViewActivity> reader = read(list, 1);
+		assertEquals("MUZEUM – FESTYN (33)", text(reader.get(), R.id.bigTitle));
+		assertEquals("Szkoła nr 5 – koncert (34)|Muzeum – festyn (33)|", moreNews(reader.get()));
+
+		// taken out of the favourites, one remains and its reader links to it alone
+		reader.get().findViewById(R.id.heartBtn).performClick();
+		reader.pause().stop();
+		list.findViewById(R.id.favNews).performClick();
+		NewsViewActivity last = read(list, 0).get();
+		assertEquals("Szkoła nr 5 – koncert (34)|", moreNews(last));
+		((ViewGroup) ((ViewGroup) last.findViewById(R.id.morenewsplaceholder)).getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("SZKOŁA NR 5 – KONCERT (34)", text(next(NewsViewActivity.class).get(), R.id.bigTitle));
+	}
+
+	@Test
 	public void ratingAsksFirstThenSendsTheVoteOnlyOnTak() throws Exception {
 		NewsActivity list = launch();
 		NewsViewActivity reader = read(list, 0).get();
