@@ -39,12 +39,18 @@ public class NewsReaderTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The title of the link at index under the news. */
+	private static TextView moreNewsLink(NewsViewActivity reader, int index) {
+		ViewGroup links = (ViewGroup) reader.findViewById(R.id.morenewsplaceholder);
+		return (TextView) ((ViewGroup) links.getChildAt(index)).getChildAt(0);
+	}
+
 	/** The titles of the three links under the news. */
 	private static String moreNews(NewsViewActivity reader) {
-		ViewGroup links = (ViewGroup) reader.findViewById(R.id.morenewsplaceholder);
+		int count = ((ViewGroup) reader.findViewById(R.id.morenewsplaceholder)).getChildCount();
 		StringBuilder titles = new StringBuilder();
-		for (int i = 0; i < links.getChildCount(); i++) {
-			titles.append(((TextView) ((ViewGroup) links.getChildAt(i)).getChildAt(0)).getText()).append('|');
+		for (int i = 0; i < count; i++) {
+			titles.append(moreNewsLink(reader, i).getText()).append('|');
 		}
 		return titles.toString();
 	}
@@ -98,7 +104,7 @@ public class NewsReaderTest extends AppTestBase {
 		NewsActivity list = launch();
 		NewsViewActivity reader = read(list, 3).get();
 		assertEquals("Plaża – spotkanie (30)|Ratusz – otwarcie (29)|Biblioteka – nowy rozkład (28)|", moreNews(reader));
-		((ViewGroup) ((ViewGroup) reader.findViewById(R.id.morenewsplaceholder)).getChildAt(0)).getChildAt(0).performClick();
+		moreNewsLink(reader, 0).performClick();
 		assertTrue(reader.isFinishing());
 		assertEquals("PLAŻA – SPOTKANIE (30)", text(next(NewsViewActivity.class).get(), R.id.bigTitle));
 
@@ -152,7 +158,7 @@ public class NewsReaderTest extends AppTestBase {
 		list.findViewById(R.id.favNews).performClick();
 		NewsViewActivity last = read(list, 0).get();
 		assertEquals("Szkoła nr 5 – koncert (34)|", moreNews(last));
-		((ViewGroup) ((ViewGroup) last.findViewById(R.id.morenewsplaceholder)).getChildAt(0)).getChildAt(0).performClick();
+		moreNewsLink(last, 0).performClick();
 		assertEquals("SZKOŁA NR 5 – KONCERT (34)", text(next(NewsViewActivity.class).get(), R.id.bigTitle));
 	}
 

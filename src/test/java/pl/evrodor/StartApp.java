@@ -22,7 +22,7 @@ public class StartApp extends AppTestBase {
 	public void start() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, launcher).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.listView1);
+		ListView list = list(activity);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		StringBuilder screen = new StringBuilder("|");
 		for (int id : new int[] { R.id.newestNews, R.id.bestScoredNews, R.id.favNews, R.id.galleries }) {
