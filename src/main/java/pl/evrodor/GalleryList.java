@@ -76,8 +76,11 @@ public class GalleryList extends Activity {
 			data = gs.fromJson(mainJsonString, GalleriesObject.class);
 			// The galleries sit two levels deep in the parsed object, under
 			// data.getData().getData(). gcList is replaced with that list rather than added to.
-			gcList = data.getData().getData();
-			galleries.setAdapter(new GalleriesAdapter(gcList, getBaseContext()));
+			// A failed download parses to null and leaves the list empty.
+			if (data != null) {
+				gcList = data.getData().getData();
+				galleries.setAdapter(new GalleriesAdapter(gcList, getBaseContext()));
+			}
 			pd.dismiss();
 		}
 		

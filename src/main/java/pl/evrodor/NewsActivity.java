@@ -86,9 +86,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 
 	@Override
 	protected void onStop() {
-		// Paging restarts from the first item after the activity stops.
+		// The list stays while the activity is stopped, so paging goes on from where it was.
 		indexJump = 15;
-		startPhotoIndex = 0;
 		endPhotoIndex = indexJump;
 		if(pd!=null)
 		pd.dismiss();
@@ -377,11 +376,12 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 			Gson gs = new Gson();
 			// updateNewsAdapter adds the page's new items to jsonWithNews, the stored main list.
 			NewsObject page = gs.fromJson(mainJsonString, NewsObject.class);
-			// A null list while online marks the end of the results and stops further paging.
-			if(page.getData().getData()==null && isNetworkOnline()) {
+			// A null list while online marks the end of the results and stops further paging. A
+			// failed download (null page) or a null list offline leaves the list as it is.
+			if(page != null && page.getData().getData()==null && isNetworkOnline()) {
 				canLoadMore=false;
 			}
-			else {
+			else if(page != null && page.getData().getData()!=null) {
 				// A page shorter than indexJump is taken as the last one; for example, 9 items <
 				// 15 stops paging.
 				if(page.getData().getData().size() < indexJump) {
@@ -415,6 +415,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		protected void onPostExecute(Object result) {
 			Gson gs = new Gson();
 			tmpNewsJson = gs.fromJson(mainJsonString, NewsObject.class);
+			if(tmpNewsJson != null)
 			DataStorageManager.getInstance(NewsActivity.this).setNewestNews(tmpNewsJson);
 			DataStorageManager.getInstance(NewsActivity.this.getApplicationContext()).persistAllData();
 			// Set by whichever of the two storage downloads finishes first.
@@ -445,6 +446,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		protected void onPostExecute(Object result) {
 			Gson gs = new Gson();
 			tmpNewsJson = gs.fromJson(mainJsonString, NewsObject.class);
+			if(tmpNewsJson != null)
 			DataStorageManager.getInstance(NewsActivity.this).setBestNews(tmpNewsJson);
 			DataStorageManager.getInstance(NewsActivity.this.getApplicationContext()).persistAllData();
 			downloaded = true;

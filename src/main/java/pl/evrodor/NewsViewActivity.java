@@ -177,6 +177,7 @@ public class NewsViewActivity extends Activity {
 								}
 							}).setNegativeButton("Anuluj", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
+									ratingBar.setRating((float) Float.parseFloat(news.getRate()));
 									dialog.dismiss();
 								}
 							});
@@ -594,9 +595,9 @@ public class NewsViewActivity extends Activity {
 
 			Bundle postParams = new Bundle();
 			postParams.putString("name", "eRatusz Gdynia");
-			postParams.putString("caption", "Build great social apps and get more installs.");
+			postParams.putString("caption", news.getPrologue());
 			postParams.putString("description", news.getTitle());
-			postParams.putString("link", "https://developers.facebook.com/android");
+			postParams.putString("link", ServerConnector.getInstance().basicLink);
 			postParams.putString("picture", ServerConnector.getInstance().basicLink + news.getImage());
 
 			Request.Callback callback = new Request.Callback() {
@@ -644,23 +645,23 @@ public class NewsViewActivity extends Activity {
 				if (nj.getData().size() > (i + 1)) {
 					if (nj.getData().get(i + 1) != null)
 						newNews1 = nj.getData().get(i + 1);
-				} else {
-					newNews1 = nj.getData().get(0);
+				} else if (nj.getData().size() > 1) {
+					newNews1 = nj.getData().get((i + 1) % nj.getData().size());
 
 				}
 				if (nj.getData().size() > (i + 2)) {
 					if (nj.getData().get(i + 2) != null)
 						newNews2 = nj.getData().get(i + 2);
-				} else if (nj.getData().size() > 1) {
+				} else if (nj.getData().size() > 2) {
 
-					newNews2 = nj.getData().get(1);
+					newNews2 = nj.getData().get((i + 2) % nj.getData().size());
 
 				}
 				if (nj.getData().size() > (i + 3)) {
 					if (nj.getData().get(i + 3) != null)
 						newNews3 = nj.getData().get(i + 3);
-				} else if (nj.getData().size() > 2) {
-					newNews3 = nj.getData().get(2);
+				} else if (nj.getData().size() > 3) {
+					newNews3 = nj.getData().get((i + 3) % nj.getData().size());
 
 				}
 			}

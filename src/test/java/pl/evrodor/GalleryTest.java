@@ -100,6 +100,16 @@ public class GalleryTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedDownloadLeavesAnEmptyListAndNoProgress() throws Exception {
+		NewsActivity news = launch();
+		portal.stop();
+		news.findViewById(R.id.galleries).performClick();
+		GalleryList activity = next(GalleryList.class).get();
+		waitFor(() -> !activity.pd.isShowing());
+		assertEquals(null, ((ListView) activity.findViewById(R.id.gallerieslistView1)).getAdapter());
+	}
+
+	@Test
 	public void backClosesEachScreen() throws Exception {
 		GalleryList list = galleries();
 		row(list, 0).findViewById(R.id.seeMore).performClick();

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +61,41 @@ public class NewsListTest extends AppTestBase {
 		assertTrue(portal.requests.contains("/api/GetNewsList?from=30&limit=15&timestamp=0&links=1"));
 		// two at the start, then one a page; the short third page stops paging
 		assertEquals(4, requests(""));
+	}
+
+	@Test
+	public void backFromTheGalleriesPagingGoesOnWithTheNextPage() throws Exception {
+		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).setup();
+		NewsActivity activity = controller.get();
+		waitFor(() -> list(activity).getAdapter().getCount() == 15);
+		list(activity).setSelection(14);
+		waitFor(() -> list(activity).getAdapter().getCount() == 30 && !activity.loadingNewPhotos);
+		activity.findViewById(R.id.galleries).performClick();
+		controller.pause().stop().restart().start().resume();
+		list(activity).setSelection(29);
+		waitFor(() -> list(activity).getAdapter().getCount() == 34);
+		assertEquals(1, requests("from=15"));
+	}
+
+	@Test
+	public void unreachablePortalShowsNothingNewAndKeepsTheStoredLists() throws Exception {
+		DataStorageManager storage = DataStorageManager.getInstance(launch());
+		waitFor(() -> storage.getNewestNews().getData().getData().size() == 15
+				&& storage.getBestNews().getData().getData().size() == 15);
+		portal.stop();
+		restartProcess();
+		NewsActivity down = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		waitFor(() -> NewsActivity.downloaded && !down.loadingNewPhotos);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(0, ids(down).size());
+
+		restartProcess();
+		goOffline();
+		NewsActivity offline = launch();
+		assertEquals(range(34, 20), ids(offline));
+		offline.findViewById(R.id.bestScoredNews).performClick();
+		assertEquals(15, ids(offline).size());
 	}
 
 	@Test

@@ -110,6 +110,7 @@ public class NewsReaderTest extends AppTestBase {
 
 		// past the end of the list the links go on from its start
 		assertEquals("Szkoła nr 5 – koncert (34)|Muzeum – festyn (33)|Teatr – remont (32)|", moreNews(read(list, 14).get()));
+		assertEquals("Teatr – nowy rozkład (20)|Szkoła nr 5 – koncert (34)|Muzeum – festyn (33)|", moreNews(read(list, 13).get()));
 
 		// on the top tab they follow the top list, though news 25 was also on the newest one
 		list.findViewById(R.id.bestScoredNews).performClick();
@@ -139,7 +140,7 @@ public class NewsReaderTest extends AppTestBase {
 	}
 
 	@Test
-	public void favouriteReadFromOneOrTwoFavouritesLinksOnlyToThose() throws Exception {
+	public void favouriteReadFromOneOrTwoFavouritesLinksOnlyToTheOthers() throws Exception {
 		NewsActivity list = launch();
 		for (int position = 0; position < 2; position++) {
 			ActivityController<NewsViewActivity> reader = read(list, position);
@@ -150,16 +151,15 @@ public class NewsReaderTest extends AppTestBase {
 		assertEquals(java.util.Arrays.asList(34, 33), ids(list));
 		ActivityController<NewsViewActivity> reader = read(list, 1);
 		assertEquals("MUZEUM – FESTYN (33)", text(reader.get(), R.id.bigTitle));
-		assertEquals("Szkoła nr 5 – koncert (34)|Muzeum – festyn (33)|", moreNews(reader.get()));
+		assertEquals("Szkoła nr 5 – koncert (34)|", moreNews(reader.get()));
 
-		// taken out of the favourites, one remains and its reader links to it alone
+		// taken out of the favourites, one remains and its reader has no links
 		reader.get().findViewById(R.id.heartBtn).performClick();
 		reader.pause().stop();
 		list.findViewById(R.id.favNews).performClick();
 		NewsViewActivity last = read(list, 0).get();
-		assertEquals("Szkoła nr 5 – koncert (34)|", moreNews(last));
-		moreNewsLink(last, 0).performClick();
-		assertEquals("SZKOŁA NR 5 – KONCERT (34)", text(next(NewsViewActivity.class).get(), R.id.bigTitle));
+		assertEquals("SZKOŁA NR 5 – KONCERT (34)", text(last, R.id.bigTitle));
+		assertEquals("", moreNews(last));
 	}
 
 	@Test
@@ -173,6 +173,7 @@ public class NewsReaderTest extends AppTestBase {
 		bar.getOnRatingBarChangeListener().onRatingChanged(bar, 1f, true);
 		AlertDialog cancelled = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> true);
 
 		bar.setRating(5f);
 		bar.getOnRatingBarChangeListener().onRatingChanged(bar, 5f, true);
@@ -202,5 +203,7 @@ public class NewsReaderTest extends AppTestBase {
 		assertEquals(1, Request.FEED.size());
 		assertEquals("Szkoła nr 5 – koncert (34)", Request.FEED.get(0).getString("description"));
 		assertEquals("http://cityportal.example/images/news/34/news_image.png", Request.FEED.get(0).getString("picture"));
+		assertEquals("Krótko o tym, co się dzieje: szkoła nr 5, koncert.", Request.FEED.get(0).getString("caption"));
+		assertEquals("http://cityportal.example", Request.FEED.get(0).getString("link"));
 	}
 }

@@ -84,10 +84,14 @@ public class DataStorageManager implements Serializable {
 			File savePath = new File(ctx.getFilesDir(), "data.bin");
 			Log.v("storage", "---------storage: savePath:" + savePath);
 			FileOutputStream fos = new FileOutputStream(savePath);
-			ObjectOutputStream os = new ObjectOutputStream(fos);
-			os.writeObject(nats);
-			os.flush();
-			os.close();
+			try {
+				ObjectOutputStream os = new ObjectOutputStream(fos);
+				os.writeObject(nats);
+				os.flush();
+				os.close();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			Log.v("storage", "storage persist exception");
 			e.printStackTrace();
@@ -106,9 +110,13 @@ public class DataStorageManager implements Serializable {
 				newestNews = new NewsObject();
 			} else {
 				FileInputStream fis = new FileInputStream(loadPath);
-				ObjectInputStream is = new ObjectInputStream(fis);
-				nats = (NewsArraysToSave) is.readObject();
-				is.close();
+				try {
+					ObjectInputStream is = new ObjectInputStream(fis);
+					nats = (NewsArraysToSave) is.readObject();
+					is.close();
+				} finally {
+					fis.close();
+				}
 				// Indexes must match the save order. A file with fewer than three entries throws
 				// here and falls into the reset below.
 				favNews = (NewsObject) nats.getLista().get(0);
