@@ -646,7 +646,7 @@ public class NewsViewActivity extends Activity {
 					if (nj.getData().get(i + 1) != null)
 						newNews1 = nj.getData().get(i + 1);
 				} else if (nj.getData().size() > 1) {
-					newNews1 = nj.getData().get((i + 1) % nj.getData().size());
+					newNews1 = nj.getData().get(0);
 
 				}
 				if (nj.getData().size() > (i + 2)) {
