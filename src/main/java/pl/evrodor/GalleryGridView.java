@@ -17,7 +17,6 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import java.util.ArrayList;
 
 import pl.evrodor.classes.GalleryClass;
-import pl.evrodor.classes.ImageClass;
 import pl.evrodor.storage.DataStorageManager;
 import pl.evrodor.storage.ServerConnector;
 
@@ -44,7 +43,7 @@ public class GalleryGridView extends Activity {
 		 // thumbs keeps the order of getPhotos(), so grid position i is photo index i. That index
 		 // is what gets passed on as "POSITION". Each entry is basicLink with the photo's medium
 		 // path appended.
-		 thumbs.add(ServerConnector.getInstance().basicLink+((ImageClass) currGallery.getPhotos().get(i)).getMedium());
+		 thumbs.add(ServerConnector.getInstance().basicLink+currGallery.getPhotos().get(i).getMedium());
 	 }
 	 GridView g = (GridView) findViewById(R.id.myGrid);
 	 g.setAdapter(new ImageAdapter(this));

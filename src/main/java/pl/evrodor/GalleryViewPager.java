@@ -77,7 +77,7 @@ public class GalleryViewPager extends Activity {
 		@Override
 		public Object instantiateItem(View collection, final int position) {
 			// position runs from 0 to getCount()-1, matching the order of getPhotos().
-			ImageClass ic = (ImageClass) gc.getPhotos().get(position);
+			ImageClass ic = gc.getPhotos().get(position);
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			// Inflated without a parent because the page is added to the pager's collection just

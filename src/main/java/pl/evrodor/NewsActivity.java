@@ -286,7 +286,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		if(newsAdapter.getCount()>0) {
 			
 			for(int i=0;i<no.getData().getData().size();i++) {
-				News newNews = (News) no.getData().getData().get(i);
+				News newNews = no.getData().getData().get(i);
 				boolean isNewsPresent = false;
 				for(int j=0;j<newsAdapter.getCount();j++) {
 					News oldNews = (News) newsAdapter.getItem(j);

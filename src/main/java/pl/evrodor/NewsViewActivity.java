@@ -61,7 +61,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pl.evrodor.classes.GalleryClass;
-import pl.evrodor.classes.ImageClass;
 import pl.evrodor.classes.News;
 import pl.evrodor.classes.NewsJSON;
 import pl.evrodor.storage.DataStorageManager;
@@ -108,7 +107,7 @@ public class NewsViewActivity extends Activity {
 		layoutParams.width = width;
 		newsGrid.setPadding(5, 5, 5, 5);
 
-		imageSize = (int) (layoutParams.width - rc.dpToPx(70)) / 5;
+		imageSize = (layoutParams.width - rc.dpToPx(70)) / 5;
 		newsGrid.setColumnWidth(imageSize + rc.dpToPx(15));
 		layoutParams.height = imageSize * 2 + rc.dpToPx(10);
 
@@ -155,11 +154,11 @@ public class NewsViewActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.GERMANY);
 		GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 		if (news.getPublish() != null) {
-			calendar.setTimeInMillis((long) Long.parseLong(news.getPublish()) * 1000);
+			calendar.setTimeInMillis(Long.parseLong(news.getPublish()) * 1000);
 			date.setText(sdf.format(calendar.getTime()));
 		}
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
-		ratingBar.setRating((float) Float.parseFloat(news.getRate()));
+		ratingBar.setRating(Float.parseFloat(news.getRate()));
 		BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.starnormal);
 		ratingBar.getLayoutParams().height = bd.getBitmap().getHeight();
 
@@ -177,7 +176,7 @@ public class NewsViewActivity extends Activity {
 								}
 							}).setNegativeButton("Anuluj", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									ratingBar.setRating((float) Float.parseFloat(news.getRate()));
+									ratingBar.setRating(Float.parseFloat(news.getRate()));
 									dialog.dismiss();
 								}
 							});
@@ -313,9 +312,7 @@ public class NewsViewActivity extends Activity {
 		     "</body> \n" +  
 		     "</html>";
 
-		String newBody = parseBodyHtml(html);
-
-		return newBody;
+		return parseBodyHtml(html);
 
 	}
 
@@ -339,7 +336,7 @@ public class NewsViewActivity extends Activity {
 	}
 
 	public String htmlForGallery(String gallery) {
-		String galleryName = ((GalleryClass) news.getGalleries().get(gallery)).getName();
+		String galleryName = news.getGalleries().get(gallery).getName();
 
 		return "<div align=\"center\"> <a href=\"Gallery://" + StringEscapeUtils.escapeHtml4(gallery) + "\">Id\u221a\u012e\u00ac\u0145\u00ac\u0139 do galerii: " + StringEscapeUtils.escapeHtml4(galleryName) + "</a></div>";
 	}
@@ -376,7 +373,7 @@ public class NewsViewActivity extends Activity {
 				galleryTitle.setVisibility(View.VISIBLE);
 				seeMoreGallery.setVisibility(View.VISIBLE);
 				
-				DataStorageManager.getInstance(getBaseContext()).setGc((GalleryClass) news.getGalleries().get(""+gallery));
+				DataStorageManager.getInstance(getBaseContext()).setGc(news.getGalleries().get(gallery));
 				newsGrid.setAdapter(new ImageAdapter(getBaseContext(), Integer.parseInt(gallery)));
 
 			}
@@ -386,7 +383,7 @@ public class NewsViewActivity extends Activity {
 
 	public String getPhotoWithId(String id) {
 
-		return ServerConnector.getInstance().basicLink + ((ImageClass) news.getImages().get(id)).getMedium();
+		return ServerConnector.getInstance().basicLink + news.getImages().get(id).getMedium();
 	}
 
 	@Override
@@ -406,9 +403,9 @@ public class NewsViewActivity extends Activity {
 			
 			int stop = 8;
 			if (currGallery.getPhotos().size() < 8)
-				stop = (int) currGallery.getPhotos().size();
+				stop = currGallery.getPhotos().size();
 			for (int i = 0; i < stop; i++)
-				thumbs.add(ServerConnector.getInstance().basicLink + ((ImageClass) currGallery.getPhotos().get(i)).getMedium());
+				thumbs.add(ServerConnector.getInstance().basicLink + currGallery.getPhotos().get(i).getMedium());
 			if (stop < 5) {
 				ViewGroup.LayoutParams layoutParams = newsGrid.getLayoutParams();
 				layoutParams.height = imageSize + rc.dpToPx(10);
@@ -630,10 +627,9 @@ public class NewsViewActivity extends Activity {
 	
 	//FACEBOOK SDK ENDS HERE
 
-	public void setupMoreNews(NewsJSON njson) {
+	public void setupMoreNews(NewsJSON nj) {
 
 		int currNewsId = news.getId();
-		NewsJSON nj = njson;
 		News currNews = nj.findNewsById(currNewsId);
 		if (currNews != null) {
 
@@ -684,7 +680,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news1.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews1);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews1);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();
@@ -705,7 +701,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news1.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews1);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews1);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();
@@ -740,7 +736,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news2.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews2);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews2);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();
@@ -758,7 +754,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news2.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews2);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews2);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();
@@ -790,7 +786,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news3.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews3);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews3);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();
@@ -809,7 +805,7 @@ public class NewsViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (!news3.getText().toString().equals("")) {
-							DataStorageManager.getInstance((NewsViewActivity) NewsViewActivity.this).setCurrNews(newNews3);
+							DataStorageManager.getInstance(NewsViewActivity.this).setCurrNews(newNews3);
 							Intent mIntent = new Intent(getBaseContext(), NewsViewActivity.class);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							finish();

@@ -125,7 +125,7 @@ public class GalleriesAdapter extends BaseAdapter {
 		ResolutionConverter rc = new ResolutionConverter(context);
 		viewHolder.grid.setAdapter(new ImageAdapter(context,
 				objects.get(position), viewHolder));
-		ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) viewHolder.grid
+		ViewGroup.LayoutParams layoutParams = viewHolder.grid
 				.getLayoutParams();
 
 		layoutParams.width = width;

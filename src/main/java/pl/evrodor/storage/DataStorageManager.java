@@ -119,9 +119,9 @@ public class DataStorageManager implements Serializable {
 				}
 				// Indexes must match the save order. A file with fewer than three entries throws
 				// here and falls into the reset below.
-				favNews = (NewsObject) nats.getLista().get(0);
-				bestNews = (NewsObject) nats.getLista().get(1);
-				newestNews = (NewsObject) nats.getLista().get(2);
+				favNews = nats.getLista().get(0);
+				bestNews = nats.getLista().get(1);
+				newestNews = nats.getLista().get(2);
 			}
 		} catch (Exception e) {
 
