@@ -53,8 +53,6 @@ public class GalleryViewPager extends Activity {
 	imgsCounter.setText(getIntent().getIntExtra("POSITION", 0)+"/"+gc.getPhotos().size());
 	
 	
-	Typeface type = Typeface.createFromAsset(getAssets(),"MyriadPro-BoldCond.otf");
-	
 	backbtn.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
@@ -84,7 +82,6 @@ public class GalleryViewPager extends Activity {
 			// below.
 			View layout = inflater.inflate(R.layout.gallery_page, null);
 			
-			Typeface type1 = Typeface.createFromAsset(getAssets(),"MyriadPro-BoldCond.otf");
 			Typeface type2 = Typeface.createFromAsset(getAssets(),"MyriadPro-Cond.otf");
 			
 			final ImageView currentImg = (ImageView)layout.findViewById(R.id.currImage);

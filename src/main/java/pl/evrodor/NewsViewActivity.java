@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -99,7 +98,6 @@ public class NewsViewActivity extends Activity {
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
-		int height = display.getHeight();
 		ResolutionConverter rc = new ResolutionConverter(getApplicationContext());
 		newsGrid = (GridView) findViewById(R.id.myGridinNews);
 
@@ -194,8 +192,6 @@ public class NewsViewActivity extends Activity {
 
 		newsWebview.setWebChromeClient(new WebChromeClient() {
 		});
-
-		int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
 		newsWebview.getSettings().setJavaScriptEnabled(true);
 		newsWebview.getSettings().setUseWideViewPort(true);
@@ -327,11 +323,6 @@ public class NewsViewActivity extends Activity {
 	}
 
 	public String htmlForImage(String image) {
-
-		DisplayMetrics dm = new DisplayMetrics();
-	    getWindowManager().getDefaultDisplay().getMetrics(dm);
-	    int widthPixels = dm.widthPixels;
-	    
 		return "<img src=\"" + StringEscapeUtils.escapeHtml4(image) + "\" align=\"center\" width =\"100%\"><br /><p style=\"font-style:italic;text-align:right;padding-right: 5px;color:#A4A4A4;font-size:%d\"; >Foto: " + StringEscapeUtils.escapeHtml4(news.findPhotoAuthor(image)) + "</p>";
 	}
 

@@ -120,7 +120,6 @@ public class GalleriesAdapter extends BaseAdapter {
 
 		DisplayMetrics display = context.getResources().getDisplayMetrics();
 		int width = display.widthPixels;
-		int height = display.heightPixels;
 		
 		ResolutionConverter rc = new ResolutionConverter(context);
 		viewHolder.grid.setAdapter(new ImageAdapter(context,

@@ -104,14 +104,11 @@ public class NewsAdapter extends BaseAdapter {
 		viewHolder.newsTitle.setText(news.title.toUpperCase());
 		Typeface type = Typeface.createFromAsset(context.getAssets(),
 				"MyriadPro-BoldCond.otf");
-		Typeface type2 = Typeface.createFromAsset(context.getAssets(),
-				"MyriadPro-Cond.otf");
 		viewHolder.newsTitle.setTypeface(type);
 		viewHolder.prologue.setText(news.prologue);
 
 		DisplayMetrics display = context.getResources().getDisplayMetrics();
 		int width = display.widthPixels;
-		int height = display.heightPixels;
 		viewHolder.newsThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		if (position == 0){
@@ -143,7 +140,7 @@ public class NewsAdapter extends BaseAdapter {
 				context.startActivity(mIntent);
 			}
 		});
-		viewHolder.newsBtn.setText("CZYTAJ WIĘCEJ".toUpperCase());
+		viewHolder.newsBtn.setText("CZYTAJ WIĘCEJ");
 		viewHolder.newsBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
