@@ -90,7 +90,7 @@ public class GalleryGridView extends Activity {
 			imageView = (ImageView) convertView;
 			}
 			
-			UrlImageViewHelper.setUrlDrawable(imageView,thumbs.get(position),null,2147483647L);
+			UrlImageViewHelper.setUrlDrawable(imageView,thumbs.get(position),null,Integer.MAX_VALUE);
 			
 			// A final copy is needed because the listener is an anonymous class. The listener is
 			// set again on every call, so a recycled view opens its new position, not its old one.

@@ -95,7 +95,7 @@ public class GalleryViewPager extends Activity {
 			}
 			
 			
-			UrlImageViewHelper.setUrlDrawable(currentImg,ServerConnector.getInstance().basicLink + ic.getBig(),null,2147483647L);
+			UrlImageViewHelper.setUrlDrawable(currentImg,ServerConnector.getInstance().basicLink + ic.getBig(),null,Integer.MAX_VALUE);
 			
 			((ViewPager) collection).addView(layout);
 			

@@ -320,14 +320,13 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		boolean status=false;
 		try{
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; only these two count as
-		// online. Any exception is treated as offline.
-		NetworkInfo netInfo = cm.getNetworkInfo(0);
+		// Only mobile and Wi-Fi connections count as online. Any exception is treated as offline.
+		NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
 			status= true;
 			}
 			else {
-			netInfo= cm.getNetworkInfo(1);
+			netInfo= cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
 				status= true;
 			}

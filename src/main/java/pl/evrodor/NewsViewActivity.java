@@ -256,11 +256,11 @@ public class NewsViewActivity extends Activity {
 		try {
 
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;
 			}
@@ -315,7 +315,7 @@ public class NewsViewActivity extends Activity {
 	public String htmlForVideo(String video) {
 		String videoId = StringEscapeUtils.escapeHtml4(Uri.encode(video));
 		String html = "<a href=\"http://www.youtube.com/watch?feature=player_embedded&v=" + videoId + "\"><center><img src=\"logofilm.jpeg\" align=\"center\" width =\"50%\"></center></a>";
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			html = "<div style=\"text-align:center;\"> <iframe src=\"http://www.youtube.com/embed/" + videoId + "?autoplay=1\" width=\"300.0f\" height=\"200.0f\" allowfullscreen frameborder=\"0\"></iframe> </div>";
 		}
 		return html;
