@@ -35,14 +35,14 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 	ListView newsy;
 	NewsAdapter newsAdapter;
 	ProgressDialog pd;
-	boolean loadingNewPhotos;
+	boolean loadingNewNews;
 	
 	/**
 	 * Page size; it goes into the from/limit query of each request.
 	 */
 	int indexJump = 15;
-	int startPhotoIndex = 0;
-	int endPhotoIndex = indexJump;
+	int startNewsIndex = 0;
+	int endNewsIndex = indexJump;
 	
 	Button newestNews;
 	Button bestScoredNews;
@@ -88,7 +88,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 	protected void onStop() {
 		// The list stays while the activity is stopped, so paging goes on from where it was.
 		indexJump = 15;
-		endPhotoIndex = indexJump;
+		endNewsIndex = indexJump;
 		if(pd!=null)
 		pd.dismiss();
 		super.onStop();
@@ -137,11 +137,11 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 			public void onClick(View v) {
 				isBestNews=false;
 				isFav = false;
-				startPhotoIndex = 0;
+				startNewsIndex = 0;
 				if(isNetworkOnline()) {
 					if(newsy!=null) {
 						clearAdapter();
-					new GetMainJsonAsync("http://cityportal.example/api/GetNewsList?from="+startPhotoIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
+					new GetMainJsonAsync("http://cityportal.example/api/GetNewsList?from="+startNewsIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
 					}
 					
 				}
@@ -162,11 +162,11 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 			public void onClick(View v) {
 				isBestNews=true;
 				isFav=false;
-				startPhotoIndex = 0;
+				startNewsIndex = 0;
 				if(isNetworkOnline()) {
 					clearAdapter();
 					if(newsy!=null) {
-						new GetMainJsonAsync("http://cityportal.example/api/GetTopNews?from="+startPhotoIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
+						new GetMainJsonAsync("http://cityportal.example/api/GetTopNews?from="+startNewsIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
 					}
 					
 				}
@@ -204,8 +204,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 					isFav=false;
 					Toast.makeText(getBaseContext(), "Aktualnie nie posiadasz wiadomo\u00faci oznaczonych jako ulubione", Toast.LENGTH_LONG).show();
 				}
-				startPhotoIndex=0;
-				endPhotoIndex = indexJump;
+				startNewsIndex=0;
+				endNewsIndex = indexJump;
 			}
 		});
 		galleries = (Button)findViewById(R.id.galleries);
@@ -249,15 +249,15 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		// visible 5 = 15 of 15 triggers a load with from=15. totalItemCount > 0 keeps an empty
 		// list from triggering it.
 		final int lastItem = firstVisibleItem + visibleItemCount;
-		if(lastItem == totalItemCount && !loadingNewPhotos && isNetworkOnline() && canLoadMore && totalItemCount >0) {
+		if(lastItem == totalItemCount && !loadingNewNews && isNetworkOnline() && canLoadMore && totalItemCount >0) {
 				// Advanced before the request, so offsets go 0, 15, 30 and so on.
-				startPhotoIndex += indexJump;
+				startNewsIndex += indexJump;
 				
 				if(!isBestNews) {
-				new GetMainJsonAsync("http://cityportal.example/api/GetNewsList?from="+startPhotoIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();        
+				new GetMainJsonAsync("http://cityportal.example/api/GetNewsList?from="+startNewsIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();        
 				}
 				else {
-					new GetMainJsonAsync("http://cityportal.example/api/GetTopNews?from="+startPhotoIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
+					new GetMainJsonAsync("http://cityportal.example/api/GetTopNews?from="+startNewsIndex+"&limit="+indexJump+"&timestamp=0&links=1").execute();
 				}
 			
 		}
@@ -360,7 +360,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		protected void onPreExecute() {
 			pd1 = new ProgressDialog(NewsActivity.this);
 			pd1.show();
-			loadingNewPhotos = true;
+			loadingNewNews = true;
 			
 		}
 		@Override
@@ -371,7 +371,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 		@Override
 		protected void onPostExecute(Object result) {
 			pd1.dismiss();
-			loadingNewPhotos = false;
+			loadingNewNews = false;
 			Gson gs = new Gson();
 			// updateNewsAdapter adds the page's new items to jsonWithNews, the stored main list.
 			NewsObject page = gs.fromJson(mainJsonString, NewsObject.class);

@@ -466,7 +466,7 @@ public class NewsViewActivity extends Activity {
 	private class SendRateAsync extends AsyncTask {
 
 		List<NameValuePair> nameValuePairs;
-		String registrationResp;
+		String rateResp;
 		float rating = ratingBar.getRating();
 
 		@Override
@@ -479,15 +479,15 @@ public class NewsViewActivity extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			registrationResp = ServerConnector.getInstance().sendRate(nameValuePairs);
+			rateResp = ServerConnector.getInstance().sendRate(nameValuePairs);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
 
-			if (registrationResp != "") {
-				System.err.println(registrationResp);
+			if (rateResp != "") {
+				System.err.println(rateResp);
 			}
 
 		}

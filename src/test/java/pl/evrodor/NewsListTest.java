@@ -69,7 +69,7 @@ public class NewsListTest extends AppTestBase {
 		NewsActivity activity = controller.get();
 		waitFor(() -> list(activity).getAdapter().getCount() == 15);
 		list(activity).setSelection(14);
-		waitFor(() -> list(activity).getAdapter().getCount() == 30 && !activity.loadingNewPhotos);
+		waitFor(() -> list(activity).getAdapter().getCount() == 30 && !activity.loadingNewNews);
 		activity.findViewById(R.id.galleries).performClick();
 		controller.pause().stop().restart().start().resume();
 		list(activity).setSelection(29);
@@ -85,7 +85,7 @@ public class NewsListTest extends AppTestBase {
 		portal.stop();
 		restartProcess();
 		NewsActivity down = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		waitFor(() -> NewsActivity.downloaded && !down.loadingNewPhotos);
+		waitFor(() -> NewsActivity.downloaded && !down.loadingNewNews);
 		Thread.sleep(300);
 		waitFor(() -> true);
 		assertEquals(0, ids(down).size());
@@ -105,11 +105,11 @@ public class NewsListTest extends AppTestBase {
 		waitFor(() -> list(activity).getAdapter().getCount() == 30);
 		activity.finish();
 		NewsActivity again = launch();
-		waitFor(() -> !again.loadingNewPhotos);
+		waitFor(() -> !again.loadingNewNews);
 		assertEquals(range(34, 5), ids(again));
 		// paging starts again from=15, which adds nothing new, then from=30
 		list(again).setSelection(29);
-		waitFor(() -> requests("from=15") == 2 && !again.loadingNewPhotos);
+		waitFor(() -> requests("from=15") == 2 && !again.loadingNewNews);
 		list(again).setSelection(0);
 		waitFor(() -> true);
 		list(again).setSelection(29);
