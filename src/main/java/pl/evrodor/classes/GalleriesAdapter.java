@@ -62,11 +62,11 @@ public class GalleriesAdapter extends BaseAdapter {
 	}
 	
 	private static class ViewHolder {
-		public TextView newsTitle, seeMore;
+		public TextView galleryTitle, seeMore;
 		public GridView grid;
 
 		public ViewHolder(View v) {
-			newsTitle = (TextView) v.findViewById(R.id.galleryTitle);
+			galleryTitle = (TextView) v.findViewById(R.id.galleryTitle);
 			grid = (GridView) v.findViewById(R.id.myGridinNews);
 			seeMore = (TextView) v.findViewById(R.id.seeMore);
 		}
@@ -95,10 +95,10 @@ public class GalleriesAdapter extends BaseAdapter {
 			}
 			view.setTag(viewHolder);
 		}
-		viewHolder.newsTitle.setText(gallery.name);
+		viewHolder.galleryTitle.setText(gallery.name);
 		final Typeface type = Typeface.createFromAsset(context.getAssets(),
 				"MyriadPro-BoldCond.otf");
-		viewHolder.newsTitle.setTypeface(type);
+		viewHolder.galleryTitle.setTypeface(type);
 
 		viewHolder.seeMore
 				.setOnClickListener(new View.OnClickListener() {
